@@ -1,0 +1,17 @@
+package app.expandable.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import app.expandable.listener.ExpandableItem;
+
+abstract public class GroupHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+  public ExpandableItem item;
+
+  public GroupHolder(View v) {
+    super(v);
+    // The whole row view is the click target. Subclasses supply onClick.
+    v.setOnClickListener(this);
+  }
+}
