@@ -2,11 +2,11 @@ package app.card;
 
 import app.history2.HistoryEntry;
 
-import app.expandable.model.b_2;
+import app.expandable.model.ExpandableGroup;
 
 import java.util.List;
 
-public final class HistoryListAdapter extends b_2<HistoryEntry> {
+public final class HistoryListAdapter extends ExpandableGroup<HistoryEntry> {
     /**
      * Unchecked cast. Generics are erased, so the same list object reaches the superclass.
      */

@@ -10,7 +10,7 @@ import android.nfc.Tag;
 import android.nfc.tech.MifareClassic;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.AlertController;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,11 +22,11 @@ import android.widget.Toast;
 
 import com.evdero.travelcardreader.App;
 import com.evdero.travelcardreader.R;
+import com.evdero.travelcardreader.view.NewMainActivity;
 
 import app.cardreader.TransportCardReader;
 
-import a.b.g.a.h;
-import a.b.h.a.k;
+import android.support.v7.app.AlertDialog;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -35,7 +35,7 @@ import java.util.Objects;
  * Reads the MIFARE Classic tag carried by the host activity's intent each time Q() runs, and shows
  * either the card details or the default balance text.
  */
-public class BalanceFragment extends h implements TransportCardReader.ReaderListener, View.OnClickListener {
+public class BalanceFragment extends Fragment implements TransportCardReader.ReaderListener, View.OnClickListener {
 
     public SharedPreferences preferences;
     public TextView balanceView;
@@ -44,16 +44,16 @@ public class BalanceFragment extends h implements TransportCardReader.ReaderList
     public TextView moreContentView;
     public TransportCardReader presenter;
     public TextView goToSiteView;
-    public k importantDialog;
+    public AlertDialog importantDialog;
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         Log.i("LifeCycle", "onResumeFragment");
-        Log.i("LifeCycle",e().getIntent().toString());
+        Log.i("LifeCycle",getActivity().getIntent().toString());
         presenter = new TransportCardReader(this);
         TransportCardReader reader = presenter;
-        Intent intent = e().getIntent();
+        Intent intent = getActivity().getIntent();
         // Reset before any read so this pass starts with no result text.
         reader.resultText = "";
         Tag tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
@@ -74,65 +74,65 @@ public class BalanceFragment extends h implements TransportCardReader.ReaderList
             // Podorozhnik card
             if (reader.readPodorozhnik(classic)) {
                 String balanceText = "Баланс: " + reader.podorozhnik.getBalance();
-                String moreText = "Стоимость последней поездки: " + reader.podorozhnik.getLastTripCost()
+                String moreText = "Стоимость последней поездки: " + reader.podorozhnik.getLastFare()
                         + "\nПоследняя поездка: " + reader.podorozhnik.getLastTripDate();
-                if (App.showDetails) {
+                if (App.advancedMode) {
                     moreText = moreText
-                            + "\n\nРесурс последнего пополнения: " + reader.podorozhnik.getLastTopUpResource()
+                            + "\n\nРесурс последнего пополнения: " + reader.podorozhnik.getLastTopUpAmount()
                             + "\nДата последнего пополнения: " + reader.podorozhnik.getLastTopUpDate()
                             + "\n\nКоличество поездок:"
-                            + "\n\t\tна метро: " + reader.podorozhnik.getMetroTripCount()
-                            + "\n\t\tна наземном: " + reader.podorozhnik.getGroundTripCount();
+                            + "\n\t\tна метро: " + reader.podorozhnik.getTicketType()
+                            + "\n\t\tна наземном: " + reader.podorozhnik.getTicketSubtype();
                 }
-                if (reader.podorozhnik.hasAvailableTrips()) {
+                if (reader.podorozhnik.hasTripRecord()) {
                     moreText = moreText
-                            + "\n\nИмеются доступные поездки: " + reader.podorozhnik.getAvailableTrips()
-                            + "\nПоездки доступны до: " + reader.podorozhnik.getTripsAvailableUntil();
+                            + "\n\nИмеются доступные поездки: " + reader.podorozhnik.getTripCount()
+                            + "\nПоездки доступны до: " + reader.podorozhnik.getLastTripDateTime();
                 }
                 // A daily pass replaces both texts built above, so trip-cost and available-trip
                 // lines never appear for it.
-                if (reader.podorozhnik.isDailyPass()) {
-                    balanceText = (reader.podorozhnik.hasRemaining() ? "Осталось:\n\t" : "")
-                            + reader.podorozhnik.getRemaining();
+                if (reader.podorozhnik.isBalanceZero()) {
+                    balanceText = (reader.podorozhnik.isValid() ? "Осталось:\n\t" : "")
+                            + reader.podorozhnik.getTimeLeftText();
                     moreText = "\nВремя активации: " + reader.podorozhnik.getActivationTime()
-                            + "\nДействителен до: " + reader.podorozhnik.getValidUntil();
-                    if (App.showDetails) {
+                            + "\nДействителен до: " + reader.podorozhnik.getEndDateText();
+                    if (App.advancedMode) {
                         moreText = moreText
-                                + "\n\nРесурс последнего пополнения: " + reader.podorozhnik.getLastTopUpResourceCode()
-                                + " " + reader.describeResource(reader.podorozhnik.getLastTopUpResourceCode())
-                                + "\nВремя последнего пополнения: " + reader.podorozhnik.getLastTopUpTime()
+                                + "\n\nРесурс последнего пополнения: " + reader.podorozhnik.getExpiryDayOffset()
+                                + " " + reader.describeResource(reader.podorozhnik.getExpiryDayOffset())
+                                + "\nВремя последнего пополнения: " + reader.podorozhnik.getRemainingResource()
                                 + "\n\nВремя последней поездки:"
-                                + "\n\t\tна метро: " + reader.podorozhnik.getLastMetroTripTime()
-                                + "\n\t\tна наземном: " + reader.podorozhnik.getLastGroundTripTime();
+                                + "\n\t\tна метро: " + reader.podorozhnik.getLastSubwayTripDate()
+                                + "\n\t\tна наземном: " + reader.podorozhnik.getLastSurfaceTripDate();
                     }
                     // The saved label and balance depend on the card kind. When trips are
                     // available, the stored balance also carries the trip count, while the screen
                     // shows only balanceText.
-                    reader.saveCard("Суточный", reader.podorozhnik.getCardId(),
-                            reader.podorozhnik.getCardNumber(), balanceText);
-                } else if (reader.podorozhnik.hasAvailableTrips()) {
-                    reader.saveCard("Подорожник", reader.podorozhnik.getCardId(),
-                            reader.podorozhnik.getCardNumber(),
-                            balanceText + "\nдоступные поездки: " + reader.podorozhnik.getAvailableTrips());
+                    reader.saveCard("Суточный", reader.podorozhnik.getFullCardNumber(),
+                            reader.podorozhnik.getCardNumberFormatted(), balanceText);
+                } else if (reader.podorozhnik.hasTripRecord()) {
+                    reader.saveCard("Подорожник", reader.podorozhnik.getFullCardNumber(),
+                            reader.podorozhnik.getCardNumberFormatted(),
+                            balanceText + "\nдоступные поездки: " + reader.podorozhnik.getTripCount());
                 } else {
-                    reader.saveCard("Подорожник", reader.podorozhnik.getCardId(),
-                            reader.podorozhnik.getCardNumber(), balanceText);
+                    reader.saveCard("Подорожник", reader.podorozhnik.getFullCardNumber(),
+                            reader.podorozhnik.getCardNumberFormatted(), balanceText);
                 }
                 ((BalanceFragment) reader.listener).showCardInfo(balanceText,
-                        reader.podorozhnik.getCardNumber(), moreText, false);
+                        reader.podorozhnik.getCardNumberFormatted(), moreText, false);
                 classic.close();
                 return;
             }
             // BSK card
             if (reader.readBsk(classic)) {
-                String balanceText = "Осталось дней: " + reader.bsk.getDaysLeft();
-                String moreText = "БСК продлен до: " + reader.bsk.getExtendedUntil() + " (включительно)";
-                if (App.showDetails) {
+                String balanceText = "Осталось дней: " + reader.bsk.getDaysRemaining();
+                String moreText = "БСК продлен до: " + reader.bsk.getLastTravelDate() + " (включительно)";
+                if (App.advancedMode) {
                     moreText = moreText
-                            + "\nПоследняя поездка на метро: " + reader.bsk.getLastMetroTrip()
-                            + "\nПоследняя поездка на наземном: " + reader.bsk.getLastGroundTrip();
+                            + "\nПоследняя поездка на метро: " + reader.bsk.getLastValidationDate()
+                            + "\nПоследняя поездка на наземном: " + reader.bsk.getLastTripRaw();
                 }
-                reader.saveCard("БСК", reader.bsk.getCardId(), reader.bsk.getCardNumber(), balanceText);
+                reader.saveCard("БСК", reader.bsk.getCardNumberShort(), reader.bsk.getCardNumber(), balanceText);
                 ((BalanceFragment) reader.listener).showCardInfo(balanceText,
                         reader.bsk.getCardNumber(), moreText, true);
                 classic.close();
@@ -163,7 +163,7 @@ public class BalanceFragment extends h implements TransportCardReader.ReaderList
      * number. Both are needed by onClick and the show methods.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.balance_fragment, container, false);
         balanceView = rootView.findViewById(R.id.balance);
         cardNumberView = rootView.findViewById(R.id.card_number);
@@ -172,27 +172,25 @@ public class BalanceFragment extends h implements TransportCardReader.ReaderList
         goToSiteView = rootView.findViewById(R.id.goToSite);
         goToSiteView.setOnClickListener(this);
         cardNumberView.setOnClickListener(this);
-        preferences = l().getSharedPreferences("cardPref",Context.MODE_MULTI_PROCESS);
+        preferences = getContext().getSharedPreferences("cardPref",Context.MODE_MULTI_PROCESS);
 
         return rootView;
     }
 
     /**
-     * Shows the important-information dialog. Its single button is handled by FirstRunListener.
+     * Shows the important-information dialog. Its single button is handled by MarkFirstRunListener.
      */
     public void showImportantInfoDialog() {
 
-        k.a_2 alertDialogBuilder = new k.a_2(e());
-        alertDialogBuilder.a_5.f = "Важная информация";
-        String messageString = a(R.string.ImportantMessage);
-        alertDialogBuilder.a_5.h = messageString;
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+        alertDialogBuilder.setTitle("Важная информация");
+        String messageString = getString(R.string.ImportantMessage);
+        alertDialogBuilder.setMessage(messageString);
 
-        FirstRunListener listener = new FirstRunListener(this);
+        MarkFirstRunListener listener = new MarkFirstRunListener((NewMainActivity) getActivity());
 
-        AlertController.a_2 params = alertDialogBuilder.a_5;
-        params.o = "Хорошо";
-        params.q = listener;
-        importantDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setNeutralButton("Хорошо", listener);
+        importantDialog = alertDialogBuilder.create();
         importantDialog.show();
     }
     @Override
@@ -202,37 +200,37 @@ public class BalanceFragment extends h implements TransportCardReader.ReaderList
             // checkbox and button get listeners bound to this fragment and the dialog.
             case R.id.goToSite:
                 String number = cardNumberView.getText().toString();
-                Dialog d = new Dialog(Objects.requireNonNull(l()), android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+                Dialog d = new Dialog(Objects.requireNonNull(getContext()), android.R.style.Theme_Light_NoTitleBar_Fullscreen);
                 d.setContentView(R.layout.copy_dialog_fragment);
                 Objects.requireNonNull(d.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
                 EditText textEdit = d.findViewById(R.id.dialog_number);
                 textEdit.setText(number);
                 CheckBox removeCheckBox = d.findViewById(R.id.shortcuts_dialog_check);
-                removeCheckBox.setOnCheckedChangeListener(new CheckBoxListener(this, d));
+                removeCheckBox.setOnCheckedChangeListener(new ShortcutButtonToggleListener(d));
                 View create_btn = d.findViewById(R.id.shortcuts_dialog_btn);
                 create_btn.setOnClickListener(new CopyNumberListener(this, d));
                 d.show();
                 break;
             // Copies the shown number to the clipboard and confirms it with a snackbar.
             case R.id.card_number:
-                ClipboardManager clipboard = (ClipboardManager) Objects.requireNonNull(e()).getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) Objects.requireNonNull(getActivity()).getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText(
                         "Номер проездного", cardNumberView.getText().toString());
                 clipboard.setPrimaryClip(clip);
-                Snackbar snackbar = Snackbar.a(v, "Скопирован номер:\n" + cardNumberView.getText().toString(), 0);
-                snackbar.f.setBackgroundResource(R.color.colorPrimaryLight);
-                snackbar.f();
+                Snackbar snackbar = Snackbar.make(v, "Скопирован номер:\n" + cardNumberView.getText().toString(), 0);
+                snackbar.getView().setBackgroundResource(R.color.colorPrimaryLight);
+                snackbar.show();
                 break;
         }
     }
 
     public void showToast(String message) {
-        Toast.makeText(e(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -244,7 +242,7 @@ public class BalanceFragment extends h implements TransportCardReader.ReaderList
         moreContentView.setVisibility(View.GONE);
         goToSiteView.setVisibility(View.GONE);
         balanceView.setVisibility(View.VISIBLE);
-        balanceView.setText(a(R.string.defaultBalanceString));
+        balanceView.setText(getString(R.string.defaultBalanceString));
 
     }
 

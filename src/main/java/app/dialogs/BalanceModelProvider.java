@@ -3,13 +3,13 @@ package app.dialogs;
 import app.cardreader.ReaderSession;
 
 /**
- * Supplies a new ReaderSession bound to the host HistoryFragment on each a() call.
+ * Supplies a new ReaderSession bound to the host HistoryFragment on each invoke() call.
  */
-public final class BalanceModelProvider extends d.a.b.f<ReaderSession> implements d.a.a.a_2<ReaderSession> {
+public final class BalanceModelProvider extends kotlin.jvm.internal.Lambda<ReaderSession> implements kotlin.jvm.functions.Function0<ReaderSession> {
 
     public final HistoryFragment host;
 
-    public Object a() {
+    public ReaderSession invoke() {
         return new ReaderSession(host);
     }
 

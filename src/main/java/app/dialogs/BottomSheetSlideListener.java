@@ -8,33 +8,33 @@ import com.evdero.travelcardreader.App;
 
 import app.history.ResourceIds;
 
-import d.a.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BottomSheetSlideListener extends BottomSheetBehavior.a_2 {
+public final class BottomSheetSlideListener extends BottomSheetBehavior.BottomSheetCallback {
 
     public final HistoryFragment host;
 
     @Override
-    public void a(View bottomSheet, float offset) {
+    public void onSlide(View bottomSheet, float offset) {
         // A null bottomSheet never reaches the body, because throw null raises a
         // NullPointerException.
         if (bottomSheet ==null) {
-            e.a("bottomSheet");
+            Intrinsics.checkParameterIsNotNull(bottomSheet, "bottomSheet");
             throw null;
         } else {
-            View bg = host.getViewById(ResourceIds.bg);
-            e.a(bg, "bg");
+            View bg = host._$_findCachedViewById(ResourceIds.bg);
+            Intrinsics.checkExpressionValueIsNotNull(bg, "bg");
             bg.setVisibility(View.VISIBLE);
-            bg = host.getViewById(ResourceIds.bg);
-            e.a(bg, "bg");
+            bg = host._$_findCachedViewById(ResourceIds.bg);
+            Intrinsics.checkExpressionValueIsNotNull(bg, "bg");
             // The background's alpha follows the slide offset. Below 0.05 it is set to GONE rather
             // than left nearly transparent.
             bg.setAlpha(offset);
-            bg = host.getViewById(ResourceIds.bg);
-            e.a(bg, "bg");
+            bg = host._$_findCachedViewById(ResourceIds.bg);
+            Intrinsics.checkExpressionValueIsNotNull(bg, "bg");
             if ((double)bg.getAlpha() < 0.05D) {
-                bg = host.getViewById(ResourceIds.bg);
-                e.a(bg, "bg");
+                bg = host._$_findCachedViewById(ResourceIds.bg);
+                Intrinsics.checkExpressionValueIsNotNull(bg, "bg");
                 bg.setVisibility(8);
             }
 
@@ -42,16 +42,15 @@ public final class BottomSheetSlideListener extends BottomSheetBehavior.a_2 {
     }
 
     @Override
-    public void a(View bottomSheet, int newState) {
+    public void onStateChanged(View bottomSheet, int newState) {
         if (bottomSheet == null) {
-            e.a("bottomSheet");
+            Intrinsics.checkParameterIsNotNull(bottomSheet, "bottomSheet");
             throw null;
         } else {
-            // Only on state 2 is the radio selection reset, to the id formed by App.displayMode
-            // plus App.pauseCounter.
+            // Only on state 2 is the radio selection reset, to the id stored as App.displayMode.
             if (newState == 2) {
-                RadioGroup red_group = (RadioGroup)host.getViewById(ResourceIds.red_group);
-                red_group.check(App.displayMode + App.pauseCounter);
+                RadioGroup red_group = (RadioGroup)host._$_findCachedViewById(ResourceIds.red_group);
+                red_group.check(App.displayMode);
             }
 
         }

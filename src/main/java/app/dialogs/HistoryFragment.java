@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import android.arch.persistence.room.RoomSQLiteQuery;
+import a.a.c.b.i;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -99,7 +99,7 @@ public final class HistoryFragment
     // The session's reader is cast to HistoryFragment, so it must be this fragment or the cast
     // throws.
     ReaderSession localReaderSession = (ReaderSession)localLazy.getValue();
-    List<HistoryEntry> localList = ((HistoryDaoImpl)localReaderSession.repository).findAll();
+    List<HistoryEntry> localList = ((HistoryDaoImpl)localReaderSession.repository).getAll();
     boolean bool = localList.isEmpty() ^ true;
     if (bool) {
       // Reversed in place, so the last entry findAll returns is shown first.
@@ -189,11 +189,11 @@ public final class HistoryFragment
         localItemTouchHelper.attachToRecyclerView((RecyclerView)null);
       }
       ArrayList<HistoryListAdapter> groups = new ArrayList<>();
-      HistoryDao historyDao = App.instance.getDatabase().historyDao();
+      HistoryDao historyDao = App.instance.getDatabase().getHistoryDao();
       Intrinsics.checkExpressionValueIsNotNull(historyDao, "App.instance.database.historyDao()");
       // One extra query per card name. With 3 names that is 1 name query plus 3 entry queries.
       for (String groupName1 : ((HistoryDaoImpl)historyDao).getCardNames()) {
-        List<HistoryEntry> unitList = ((HistoryDaoImpl)App.instance.getDatabase().historyDao()).getOnlyByName(groupName1);
+        List<HistoryEntry> unitList = ((HistoryDaoImpl)App.instance.getDatabase().getHistoryDao()).findByCardName(groupName1);
         Intrinsics.checkExpressionValueIsNotNull(unitList, "App.instance.database.hi\u2026Dao().getOnlyByName(unit)");
         groups.add(new HistoryListAdapter(groupName1, unitList));
       }
@@ -201,12 +201,12 @@ public final class HistoryFragment
     }
     else {
       FragmentActivity thisActivity = getActivity();
-      HistoryDao historyDao = App.instance.getDatabase().historyDao();
+      HistoryDao historyDao = App.instance.getDatabase().getHistoryDao();
       Intrinsics.checkExpressionValueIsNotNull(historyDao, "App.instance.database.historyDao()");
       HistoryDaoImpl historyDaoImpl = (HistoryDaoImpl)historyDao;
       // all entries, newest first
-      RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM historyunit ORDER BY rawDate DESC", 0);
-      Cursor cursor = historyDaoImpl.db.query(statement);
+      i statement = i.a("SELECT * FROM historyunit ORDER BY rawDate DESC", 0);
+      Cursor cursor = historyDaoImpl.__db.a(statement);
       List<HistoryEntry> historyList;
       try {
         // Each getColumnIndexOrThrow throws IllegalArgumentException if the table lacks that
@@ -231,13 +231,13 @@ public final class HistoryFragment
           String rawNumber = cursor.getString(cursorIndexOfRawNumber);
           HistoryEntry entry = new HistoryEntry(type, number, balance, date, rawDate, rawNumber);
           // id and cardname are set after construction because the constructor does not take them.
-          entry.id = cursor.getLong(cursorIndexOfId);
-          entry.cardname = cursor.getString(cursorIndexOfCardName);
+          entry.rowId = cursor.getLong(cursorIndexOfId);
+          entry.cardName = cursor.getString(cursorIndexOfCardName);
           historyList.add(entry);
         }
       } finally {
         cursor.close();
-        statement.release();
+        statement.b();
       }
       HistoryAdapter historyAdapter = new HistoryAdapter(thisActivity, historyList);
       adapter = historyAdapter;
@@ -315,10 +315,10 @@ public final class HistoryFragment
         localItemTouchHelper.attachToRecyclerView((RecyclerView)null);
       }
       ArrayList<HistoryListAdapter> groups = new ArrayList<>();
-      HistoryDao historyDao = App.instance.getDatabase().historyDao();
+      HistoryDao historyDao = App.instance.getDatabase().getHistoryDao();
       Intrinsics.checkExpressionValueIsNotNull(historyDao, "App.instance.database.historyDao()");
       for (String groupName2 : ((HistoryDaoImpl)historyDao).getCardNames()) {
-        List<HistoryEntry> unitList = ((HistoryDaoImpl)App.instance.getDatabase().historyDao()).getOnlyByName(groupName2);
+        List<HistoryEntry> unitList = ((HistoryDaoImpl)App.instance.getDatabase().getHistoryDao()).findByCardName(groupName2);
         Intrinsics.checkExpressionValueIsNotNull(unitList, "App.instance.database.hi\u2026Dao().getOnlyByName(unit)");
         groups.add(new HistoryListAdapter(groupName2, unitList));
       }

@@ -1,8 +1,7 @@
 package app.history;
 
-import a.b.g.b.a_2;
-import a.b.h.h.a.h;
-import a.b.h.h.a.k;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
@@ -17,7 +16,7 @@ import com.evdero.travelcardreader.R;
  * Row swipe handler: rows cannot be moved, and a left swipe draws a coloured strip with a delete
  * icon under the row.
  */
-public class SwipeDeleteCallback extends h.d_2 {
+public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
 
     public final ColorDrawable background;
     public Drawable deleteIcon;
@@ -28,40 +27,48 @@ public class SwipeDeleteCallback extends h.d_2 {
         super(0, 4);
 
         this.adapter = adapter;
-        deleteIcon = a_2.b(adapter.context, R.drawable.ic_delete);
+        deleteIcon = ContextCompat.getDrawable(adapter.context, R.drawable.ic_delete);
         this.background = new ColorDrawable(background);
     }
 
+    /**
+     * A row swiped away is removed from the list and its reading from the history.
+     */
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.x viewHolder,
-                          RecyclerView.x target) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        adapter.removeItem(viewHolder.getAdapterPosition());
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+                          RecyclerView.ViewHolder target) {
         // Returning false refuses every move.
         return false;
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView,
-                            RecyclerView.x viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        ((k) k.a_5).a(c, recyclerView, viewHolder.b, dX, dY, actionState,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView,
+                            RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        getDefaultUIUtil().onDraw(c, recyclerView, viewHolder.itemView, dX, dY, actionState,
                 isCurrentlyActive);
 
         // The vertical gap is reused as the right margin, so the icon sits equally far from the
         // top, bottom and right edges. Example: row height 100, icon 24 gives a gap of 38.
-        int iconMarginVertical = (viewHolder.b.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
-        int iconTop = viewHolder.b.getTop() + (viewHolder.b.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
+        int iconMarginVertical = (viewHolder.itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
+        int iconTop = viewHolder.itemView.getTop() + (viewHolder.itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
         int iconBottom = iconTop + deleteIcon.getIntrinsicHeight();
 
         if(dX < 0) { // Swiping to the left
-            int iconLeft = viewHolder.b.getRight() - iconMarginVertical - deleteIcon.getIntrinsicWidth();
-            int iconRight = viewHolder.b.getRight() - iconMarginVertical;
+            int iconLeft = viewHolder.itemView.getRight() - iconMarginVertical - deleteIcon.getIntrinsicWidth();
+            int iconRight = viewHolder.itemView.getRight() - iconMarginVertical;
             deleteIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
 
             // Strip starts 30 px left of the swiped edge, inset 10 px top and bottom. Example:
             // right 1080, dX -200 gives left 850.
-            background.setBounds(viewHolder.b.getRight() + ((int) dX) - 30,
-                viewHolder.b.getTop()+10,
-                viewHolder.b.getRight(),
-                viewHolder.b.getBottom()-10);
+            background.setBounds(viewHolder.itemView.getRight() + ((int) dX) - 30,
+                viewHolder.itemView.getTop()+10,
+                viewHolder.itemView.getRight(),
+                viewHolder.itemView.getBottom()-10);
 
         } else { // view is unswiped
             // Empty bounds keep a strip from an earlier frame from being drawn.

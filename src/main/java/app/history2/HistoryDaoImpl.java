@@ -22,8 +22,8 @@ public class HistoryDaoImpl implements HistoryDao {
 
     public HistoryDaoImpl(g __db) {
         this.__db = __db;
-        this.__insertionAdapterOfHistoryEntry = new HistoryInsertionAdapter(this, __db);
-        this.__preparedStmtOfDelete = new HistoryDeletionAdapter(this, __db);
+        this.__insertionAdapterOfHistoryEntry = new HistoryInsertAdapter(this, __db);
+        this.__preparedStmtOfDelete = new HistoryDeleteAdapter(this, __db);
         new HistoryUpdateAdapter(this, __db);
     }
 
@@ -59,6 +59,18 @@ public class HistoryDaoImpl implements HistoryDao {
             this.__db.i();
         }
         finally {
+            this.__db.d();
+        }
+    }
+
+    @Override
+    public long save(final HistoryEntry entry) {
+        this.__db.b();
+        try {
+            long rowId = this.__insertionAdapterOfHistoryEntry.insert(entry);
+            this.__db.i();
+            return rowId;
+        } finally {
             this.__db.d();
         }
     }

@@ -52,7 +52,7 @@ public class HistoryDbDelegate extends h.a_2 {
         HashSet<a_2.b_2> foreignKeys = new HashSet<>(0);
         HashSet<a_2.d_2> indices = new HashSet<>(0);
         a_2 expected = new a_2("HistoryUnit", columns, foreignKeys, indices);
-        String tableInfoQuery = c.a.a.a.a_2.a("PRAGMA table_info(`", "HistoryUnit", "`)");
+        String tableInfoQuery = "PRAGMA table_info(`" + "HistoryUnit" + "`)";
         a.a.c.a.a.b_2 sqlDb = (a.a.c.a.a.b_2)db;
 
         // read the columns of the existing table

@@ -3,11 +3,11 @@ package app.expandable.holder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.expandable.listener.ExpandableItem;
+import app.expandable.listener.GroupClickListener;
 
 abstract public class GroupHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-  public ExpandableItem item;
+  public GroupClickListener listener;
 
   public GroupHolder(View v) {
     super(v);

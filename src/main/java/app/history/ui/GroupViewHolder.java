@@ -11,7 +11,7 @@ import app.expandable.listener.GroupClickListener;
 
 import com.evdero.travelcardreader.R;
 
-import d.a.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupViewHolder extends GroupHolder implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public final class GroupViewHolder extends GroupHolder implements View.OnClickLi
     public void onClick(View view) {
         // A null view ends in an exception before any state changes.
         if (view == null) {
-            e.a("view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             throw null;
         }
 
@@ -44,24 +44,24 @@ public final class GroupViewHolder extends GroupHolder implements View.OnClickLi
         // Read into a local once so the null check and the call see the same listener.
         GroupClickListener listener = this.listener;
         if (listener != null) {
-            ((ExpandableAdapter) listener).expandCollapse(c());
+            ((ExpandableAdapter) listener).expandCollapse(getAdapterPosition());
         }
     }
 
     public GroupViewHolder(View view) {
         super(view);
         if (view == null) {
-            e.a("itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
             throw null;
         }
         View findViewById = view.findViewById(R.id.group_item_card_type);
-        e.a(findViewById, "itemView.findViewById(R.id.group_item_card_type)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.group_item_card_type)");
         this.typeView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.group_item_card_number);
-        e.a(findViewById2, "itemView.findViewById(R.id.group_item_card_number)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.group_item_card_number)");
         this.numberView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.group_item_more);
-        e.a(findViewById3, "itemView.findViewById(R.id.group_item_more)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.group_item_more)");
         this.moreView = (ImageView) findViewById3;
         // Overwritten on the first click, which sets the sign from the new expanded state.
         this.rotation = 12f;

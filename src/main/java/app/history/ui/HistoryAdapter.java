@@ -15,7 +15,7 @@ import com.evdero.travelcardreader.R;
 
 import java.util.List;
 
-public class HistoryAdapter extends RecyclerView.a_2 {
+public class HistoryAdapter extends RecyclerView.Adapter {
 
     public List<HistoryEntry> items;
     public Context context;
@@ -28,7 +28,7 @@ public class HistoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -42,11 +42,11 @@ public class HistoryAdapter extends RecyclerView.a_2 {
         ((HistoryDaoImpl) dao).insert(items.get(position));
 
         this.items.remove(position);
-        this.a.b(position, 1);
+        this.notifyItemRangeRemoved(position, 1);
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the row itself. Passing the parent
         // still gives the row its layout params.
         View view = inflater.inflate(R.layout.common_history_item, viewGroup, false);
@@ -54,7 +54,7 @@ public class HistoryAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HistoryViewHolder vh = (HistoryViewHolder) holder;
 
         StringBuilder numberFaked = new StringBuilder("\u16eb");

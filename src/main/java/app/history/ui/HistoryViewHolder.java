@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.evdero.travelcardreader.R;
 
-public class HistoryViewHolder extends RecyclerView.x {
+public class HistoryViewHolder extends RecyclerView.ViewHolder {
 
     public TextView typeView;
     public TextView numberView;

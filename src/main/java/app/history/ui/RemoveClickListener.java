@@ -10,7 +10,7 @@ import app.history2.HistoryEntry;
 
 import com.evdero.travelcardreader.App;
 
-import d.a.b.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
@@ -27,18 +27,18 @@ public final class RemoveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         Collection items = group.items;
-        e.a(items, "group.items");
+        Intrinsics.checkExpressionValueIsNotNull(items, "group.items");
         // The item leaves group.items first, then the database call runs, then the adapter call
         // receives the holder's position and a count of 1.
         items.remove(item);
 
         // App.instance must exist by the time a click arrives.
         App app = App.instance;
-        e.a(app, "App.instance");
+        Intrinsics.checkExpressionValueIsNotNull(app, "App.instance");
         HistoryDao dao = app.getDatabase().getHistoryDao();
         ((HistoryDaoImpl) dao).insert(item);
-        RecyclerView.a_2 adapter = this.adapter;
-        adapter.a.b(this.viewHolder.c(), 1);
+        RecyclerView.Adapter adapter = this.adapter;
+        adapter.notifyItemRangeRemoved(this.viewHolder.getAdapterPosition(), 1);
     }
 
     public RemoveClickListener(GroupAdapter adapter, ExpandableGroup group, HistoryEntry item, GroupAdapter.ItemViewHolder viewHolder) {

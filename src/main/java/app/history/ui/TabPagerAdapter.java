@@ -1,18 +1,12 @@
 package app.history.ui;
 
-import a.b.g.a.A;
-import a.b.g.a.b_2;
-import a.b.g.a.h;
-import a.b.g.a.n;
-import a.b.g.a.u;
-
-import a.b.g.j.o;
-
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-
-import c.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,16 +15,16 @@ import java.util.List;
  * Fragment pager. fragments and titles are parallel lists: addFragment keeps them the same length,
  * so index i names fragment i.
  */
-public class TabPagerAdapter extends o {
-    public final n fragmentManager;
-    public final List<h> fragments;
+public class TabPagerAdapter extends PagerAdapter {
+    public final FragmentManager fragmentManager;
+    public final List<Fragment> fragments;
     public final List<String> titles;
 
-    public A transaction;
+    public FragmentTransaction transaction;
 
-    public h currentFragment;
+    public Fragment currentFragment;
 
-    public TabPagerAdapter(n supportFragmentManager) {
+    public TabPagerAdapter(FragmentManager supportFragmentManager) {
         super();
         this.transaction = null;
         this.currentFragment = null;
@@ -39,58 +33,62 @@ public class TabPagerAdapter extends o {
         this.titles = new ArrayList<>();
     }
 
+    /**
+     * Attaches the page's fragment again when the manager still holds it under its name, else adds
+     * it under that name.
+     */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        // One transaction is opened lazily and shared by every call until a(ViewGroup) commits it.
+    public Object instantiateItem(ViewGroup container, int position) {
         if(this.transaction == null) {
-            this.transaction = fragmentManager.a();
+            this.transaction = fragmentManager.beginTransaction();
         }
-
-        transaction.b((h)object);
+        String name = makeFragmentName(container.getId(), position);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
+        if(fragment != null) {
+            transaction.attach(fragment);
+        } else {
+            fragment = fragments.get(position);
+            transaction.add(container.getId(), fragment, name);
+        }
+        if(fragment != this.currentFragment) {
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
+        }
+        return fragment;
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        h fragment = (h)object;
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // One transaction is opened lazily and shared by every call until finishUpdate commits it.
+        if(this.transaction == null) {
+            this.transaction = fragmentManager.beginTransaction();
+        }
+
+        transaction.detach((Fragment)object);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment)object;
         // Only the newly shown fragment gets true and the previous one false. A repeat call for
         // the same fragment changes nothing.
         if(fragment != this.currentFragment) {
             if(this.currentFragment != null) {
-                this.currentFragment.g(false);
-                this.currentFragment.h(false);
+                this.currentFragment.setMenuVisibility(false);
+                this.currentFragment.setUserVisibleHint(false);
             }
 
-            fragment.g(true);
-            fragment.h(true);
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
             this.currentFragment = fragment;
         }
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if(this.transaction != null) {
             // commit the pending transaction right away, state loss allowed
-            b_2 record = (b_2)this.transaction;
-            // A transaction already headed for the back stack cannot be committed this way.
-            if(record.i) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            record.j = false;
-            u manager = record.a_5;
-            if(manager.q != null && !manager.x) {
-                manager.c(true);
-                if(record.a(manager.A, manager.B)) {
-                    manager.f_3 = true;
-                    try {
-                        manager.c(manager.A, manager.B);
-                    } finally {
-                        // Runs even when the execution above throws.
-                        manager.h();
-                    }
-                }
-                manager.p();
-                manager.f();
-            }
+            this.transaction.commitNowAllowingStateLoss();
             // Cleared in every case, so the next call opens a fresh transaction.
             this.transaction = null;
         }
@@ -98,26 +96,26 @@ public class TabPagerAdapter extends o {
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         // No state is saved, and the restore below ignores what it receives.
         return null;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         // -1 is View.NO_ID. A pager without an id is rejected.
         if(container.getId() == -1) {
-            throw new IllegalStateException(a_2.a("ViewPager with adapter ", this, " requires a view id"));
+            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
         }
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        return ((h)object).B() == view;
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment)object).getView() == view;
     }
 
     /**
@@ -128,12 +126,17 @@ public class TabPagerAdapter extends o {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // One page per added fragment.
         return fragments.size();
     }
 
-    public void addFragment(h fragment, String title) {
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+    public void addFragment(Fragment fragment, String title) {
         this.fragments.add(fragment);
         this.titles.add(title);
     }

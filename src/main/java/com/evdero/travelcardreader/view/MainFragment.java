@@ -1,11 +1,11 @@
 package com.evdero.travelcardreader.view;
 
-import a.b.g.a.h;
-import a.b.g.a.n;
-import a.b.g.a.u;
 import a.b.h.a.A;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -27,21 +27,21 @@ import com.evdero.travelcardreader.R;
 import java.util.HashMap;
 import java.util.List;
 
-public final class MainFragment extends h implements View.OnClickListener {
+public final class MainFragment extends Fragment implements View.OnClickListener {
     /**
-     * Caches findViewById results by id. N clears the cache, so later lookups search the current
+     * Caches findViewById results by id. onDestroyView clears the cache, so later lookups search the current
      * root view again.
      */
     public HashMap _$_findViewCache;
 
     @Override
-    public void N() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.main_fragment, container, false);
     }
 
@@ -108,21 +108,21 @@ public final class MainFragment extends h implements View.OnClickListener {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        n childFragmentManager = k();
-        List<h> fragmentList = childFragmentManager.c();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        List<Fragment> fragmentList = childFragmentManager.getFragments();
         // Skipped when there are no child fragments, so an empty batch is never built.
         if (!fragmentList.isEmpty()) {
-            a.b.g.a.b_2 fta = new a.b.g.a.b_2((u) childFragmentManager);
-            for (h fragment : fragmentList) {
-                fta.a(new a.b.g.a.b_2.a_2(3, fragment));
+            FragmentTransaction fta = childFragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentList) {
+                fta.remove(fragment);
             }
-            fta.a();
+            fta.commit();
         }
         // Needs the fragment's root view. Without it the lookup returns null and the calls below
         // throw NullPointerException.
         ViewPager viewpager = (ViewPager) _$_findCachedViewById(ResourceIds.viewpager);
-        TabPagerAdapter adapter = new TabPagerAdapter(k());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new BalanceFragment(), "Баланс");
         adapter.addFragment(new HistoryFragment(), "История");
         viewpager.setAdapter(adapter);
@@ -138,7 +138,7 @@ public final class MainFragment extends h implements View.OnClickListener {
         // A found null is cached, but a cached null reads back as a miss, so the next call
         // searches again.
         if (view == null) {
-            View rootView = B();
+            View rootView = getView();
             // Nothing is cached before the view exists, so a later call can still find it.
             if (rootView == null) {
                 return null;

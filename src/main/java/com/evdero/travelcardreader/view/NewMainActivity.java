@@ -1,8 +1,5 @@
 package com.evdero.travelcardreader.view;
 
-import a.b.g.a.j;
-import a.b.h.a.k;
-
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.tech.MifareClassic;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -27,25 +26,24 @@ import com.evdero.travelcardreader.R;
  * Receives MifareClassic tag intents while in the foreground and switches AliasNewMainActivity on
  * or off from the cardPref preferences.
  */
-public class NewMainActivity extends j  implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class NewMainActivity extends FragmentActivity  implements SharedPreferences.OnSharedPreferenceChangeListener {
 
   public NfcAdapter nfcAdapter;
 
   public SharedPreferences cardPreferences;
 
-  public k nfcDisabledDialog;
-  public k importantDialog;
+  public AlertDialog nfcDisabledDialog;
+  public AlertDialog importantDialog;
 
   public void showImportantMessage() {
-    k.a_2 alertDialogBuilder = new k.a_2(this);
+    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-    alertDialogBuilder.a_5.f = "Важная информация";
-    alertDialogBuilder.a_5.h = getString(R.string.ImportantMessage);
+    alertDialogBuilder.setTitle("Важная информация");
+    alertDialogBuilder.setMessage(getString(R.string.ImportantMessage));
     // dialog button: text and click listener
-    alertDialogBuilder.a_5.o = "Хорошо";
-    alertDialogBuilder.a_5.q = new MarkFirstRunListener(this);
+    alertDialogBuilder.setNeutralButton("Хорошо", new MarkFirstRunListener(this));
 
-    importantDialog = alertDialogBuilder.a();
+    importantDialog = alertDialogBuilder.create();
     importantDialog.show();
   }
 
@@ -74,19 +72,17 @@ public class NewMainActivity extends j  implements SharedPreferences.OnSharedPre
       }
     } else {
       // Reached both when the device has no NFC adapter and when NFC is switched off.
-      k.a_2 alertDialogBuilder = new k.a_2(this);
+      AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-      alertDialogBuilder.a_5.f = "NFC отключён";
-      alertDialogBuilder.a_5.h = "Чтение карты доступно только при включенном NFC\nАтивируйте NFC модуль и попробуйте снова";
+      alertDialogBuilder.setTitle("NFC отключён");
+      alertDialogBuilder.setMessage("Чтение карты доступно только при включенном NFC\nАтивируйте NFC модуль и попробуйте снова");
       // dialog buttons: text and click listener each
-      alertDialogBuilder.a_5.i = "Открыть настройки";
-      alertDialogBuilder.a_5.k = new OpenNfcSettingsListener(this);
-      alertDialogBuilder.a_5.l = "Продолжить без NFC";
-      alertDialogBuilder.a_5.n = new NoOpDialogClickListener(this);
+      alertDialogBuilder.setPositiveButton("Открыть настройки", new OpenNfcSettingsListener(this));
+      alertDialogBuilder.setNegativeButton("Продолжить без NFC", new NoOpDialogClickListener(this));
 
       // A new dialog is built on each resume while NFC is unavailable. The field holds only the
       // latest one.
-      nfcDisabledDialog = alertDialogBuilder.a();
+      nfcDisabledDialog = alertDialogBuilder.create();
       nfcDisabledDialog.show();
     }
 

@@ -1,0 +1,44 @@
+// Stand-in for the navigation library (not served): the fragment that hosts the graph's destinations.
+package b.a;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class NavHostFragment extends Fragment {
+    public g controller;
+    public int graphId;
+
+    @Override
+    public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
+        super.onInflate(context, attrs, savedInstanceState);
+        for (int n = 0; n < attrs.getAttributeCount(); n++) {
+            if ("navGraph".equals(attrs.getAttributeName(n))) {
+                graphId = attrs.getAttributeResourceValue(n, 0);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        controller = new g(getContext(), i.graph(getContext(), graphId), this);
+        requireFragmentManager().beginTransaction().setPrimaryNavigationFragment(this).commit();
+        if (savedInstanceState == null) {
+            controller.a(controller.a(controller.d.start), null, null, null);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        frame.setId(getId());
+        frame.setTag(controller);
+        return frame;
+    }
+}
