@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.design.widget.BottomSheetBehavior;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -184,6 +187,27 @@ public class HistoryTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(R.id.sort_old_first, ((RadioGroup) activity.findViewById(R.id.red_group)).getCheckedRadioButtonId());
         assertEquals(R.id.sort_old_first, App.displayMode);
+    }
+
+    @Test
+    public void openingChecksTheTableAndRebuildsAnOlderVersion() {
+        File file = App.instance.getDatabasePath("database");
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE HistoryUnit (id INTEGER PRIMARY KEY, type TEXT)");
+        db.setVersion(2);
+        db.close();
+        try {
+            dao().getAll();
+            fail();
+        } catch (IllegalStateException expected) {
+            assertTrue(expected.getMessage().startsWith("Migration didn't properly handle HistoryUnit"));
+        }
+
+        db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.setVersion(1);
+        db.close();
+        save("БСК", BSK, 2000);
+        assertEquals(BSK, dao().getAll().get(0).number);
     }
 
     @Test
