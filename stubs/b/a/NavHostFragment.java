@@ -31,7 +31,23 @@ public class NavHostFragment extends Fragment {
         requireFragmentManager().beginTransaction().setPrimaryNavigationFragment(this).commit();
         if (savedInstanceState == null) {
             controller.a(controller.a(controller.d.start), null, null, null);
+        } else {
+            // the fragments come back by themselves; their entries are put back on the stack
+            for (int id : savedInstanceState.getIntArray("backStack")) {
+                controller.h.add(new f(controller.a(id), null));
+            }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        int[] ids = new int[controller.h.size()];
+        int n = 0;
+        for (f entry : controller.h) {
+            ids[n++] = entry.a.id;
+        }
+        outState.putIntArray("backStack", ids);
     }
 
     @Override
