@@ -55,12 +55,16 @@ public class TransportCardReader {
      * errorMessage set, when a sector opens with none of them.
      */
     public boolean read(MifareClassic classic, CardBase card, int keysId) throws IOException {
-        String[] keys = App.instance.getResources().getStringArray(keysId);
+        String[] hexKeys = App.instance.getResources().getStringArray(keysId);
+        byte[][] keys = new byte[hexKeys.length][];
+        for (int k = 0; k < keys.length; k++) {
+            keys[k] = hexToBytes(hexKeys[k]);
+        }
         for (int i = 0; i < card.sectors.size(); i++) {
             int sector = card.sectors.keyAt(i);
             boolean authenticated = false;
             for (int k = 0; k < keys.length && !authenticated; k++) {
-                authenticated = classic.authenticateSectorWithKeyA(sector, hexToBytes(keys[k]));
+                authenticated = classic.authenticateSectorWithKeyA(sector, keys[k]);
             }
             if (!authenticated) {
                 errorMessage = "Карта не распознана";

@@ -19,12 +19,16 @@ public abstract class j {
     /** acquire: the shared statement when it is free, else a new one. */
     public f a() {
         if (!a.compareAndSet(false, true)) {
-            return new a.a.c.a.a.g(database.database().compileStatement(c()));
+            return compile();
         }
         if (c == null) {
-            c = new a.a.c.a.a.g(database.database().compileStatement(c()));
+            c = compile();
         }
         return c;
+    }
+
+    a.a.c.a.a.g compile() {
+        return new a.a.c.a.a.g(database.database().compileStatement(c()));
     }
 
     /** release */

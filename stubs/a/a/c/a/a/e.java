@@ -8,8 +8,7 @@ import a.a.c.a.c_2;
 
 public class e {
     public c_2 a(final c_2.b_2 configuration) {
-        final c_2.a_2 callback = configuration.callback;
-        return new Helper(configuration, callback);
+        return new Helper(configuration, configuration.callback);
     }
 
     static final class Helper extends SQLiteOpenHelper implements c_2 {
