@@ -12,9 +12,7 @@ import com.evdero.travelcardreader.R;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 
 /**
  * Reads a tag as a Podorozhnik or a BSK card and stores each reading in the history.
@@ -96,11 +94,10 @@ public class TransportCardReader {
     }
 
     /**
-     * The day a daily pass's resource code stands for: days after 01.01.2010, as the pass's end
-     * time counts them.
+     * What a daily pass's resource code stands for: the pass's length in days, as its end time
+     * counts them from its activation.
      */
     public String describeResource(int code) {
-        Calendar day = new GregorianCalendar(2010, Calendar.JANUARY, code + 1);
-        return "(" + new SimpleDateFormat("dd.MM.yyyy").format(day.getTime()) + ")";
+        return "(" + code + " д.)";
     }
 }

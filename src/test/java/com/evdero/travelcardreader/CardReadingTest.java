@@ -75,7 +75,7 @@ public class CardReadingTest extends AppTestBase {
         App.advancedMode = true;
         activity = hold(controller, expired.getPath());
         assertEquals("Не действителен", text(activity, R.id.balance));
-        assertTrue(text(activity, R.id.more_content).contains("\n\nРесурс последнего пополнения: 0 (01.01.2010)"));
+        assertTrue(text(activity, R.id.more_content).contains("\n\nРесурс последнего пополнения: 0 (0 д.)"));
     }
 
     @Test
