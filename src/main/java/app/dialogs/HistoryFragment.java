@@ -333,6 +333,11 @@ public final class HistoryFragment
       HistoryAdapter historyAdapter = new HistoryAdapter(thisActivity, (List)historyUnitList);
       int paintColor = getResources().getColor(R.color.red);
       ItemTouchHelper.Callback swipeDeleteCallback = (ItemTouchHelper.Callback)new SwipeDeleteCallback(historyAdapter, paintColor);
+      // The helper of an earlier call is detached first, or its callback, bound to the old
+      // adapter, would take the same swipes.
+      if (this.itemTouchHelper != null) {
+        this.itemTouchHelper.attachToRecyclerView((RecyclerView)null);
+      }
       this.itemTouchHelper = new ItemTouchHelper(swipeDeleteCallback);
       ItemTouchHelper localItemTouchHelper1 = this.itemTouchHelper;
       if (localItemTouchHelper1 == null) {

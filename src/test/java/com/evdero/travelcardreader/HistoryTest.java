@@ -101,8 +101,13 @@ public class HistoryTest extends AppTestBase {
     public void swipeLeftDeletesTheReading() throws Exception {
         save("Подорожник", PODOROZHNIK, 1000);
         save("БСК", BSK, 2000);
-        NewMainActivity activity = start(true, true).get();
+        ActivityController<NewMainActivity> controller = start(true, true);
+        // back on the screen: one swipe helper stays on the list, not one per return
+        controller.pause().resume();
+        idle();
+        NewMainActivity activity = controller.get();
         RecyclerView list = list(activity);
+        assertEquals(1, list.getItemDecorationCount());
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
         ItemTouchHelper.Callback swipe = (ItemTouchHelper.Callback) callback.get(history(activity).itemTouchHelper);
