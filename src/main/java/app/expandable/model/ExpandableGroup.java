@@ -45,9 +45,9 @@ public class ExpandableGroup<T extends Parcelable> implements Parcelable {
         }
         dest.writeByte((byte) 1);
         dest.writeInt(items.size());
-        // Only the first item's class is written, so the list must be non-empty and every item
-        // must share that class loader. An empty list throws here.
-        dest.writeSerializable(items.get(0).getClass());
+        // Only the first item's class is written, so every item must share that class loader. An
+        // empty list writes no class and reads back empty.
+        dest.writeSerializable(items.isEmpty() ? null : items.get(0).getClass());
         dest.writeList(items);
     }
 
@@ -66,7 +66,7 @@ public class ExpandableGroup<T extends Parcelable> implements Parcelable {
         if (notnull == (byte) 1) {
             this.items = new ArrayList<>(size);
             Class clazz = (Class) in.readSerializable();
-            in.readList(this.items, clazz.getClassLoader());
+            in.readList(this.items, clazz == null ? null : clazz.getClassLoader());
         } else {
             this.items = null;
         }

@@ -224,5 +224,10 @@ public class HistoryTest extends AppTestBase {
         HistoryEntry back = (HistoryEntry) group.items.get(0);
         assertEquals(Arrays.asList(7L, "БСК", BSK, "БСК   ᛫8473168", "Осталось дней: 5", "02.03.2024 10:00", 2000L, "96431078 2712847316 8"),
                 Arrays.asList(back.rowId, back.type, back.number, back.cardName, back.balance, back.date, back.rawDate, back.rawNumber));
+
+        parcel = Parcel.obtain();
+        new HistoryListAdapter(entry.cardName, Arrays.<HistoryEntry>asList()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(0, ExpandableGroup.CREATOR.createFromParcel(parcel).items.size());
     }
 }
