@@ -146,6 +146,12 @@ public class BalanceFragment extends Fragment implements TransportCardReader.Rea
             ((BalanceFragment) reader.listener).showToast(ex.getMessage());
         }
         // Card could not be read
+        // A read that threw still closes the tag, so the next reading can connect to it again.
+        try {
+            if (classic.isConnected()) classic.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
         reader.readAttempts++;
         if (reader.readAttempts > 2) {
             ((BalanceFragment) reader.listener).showImportantInfoDialog();

@@ -58,6 +58,11 @@ public class NewMainActivity extends FragmentActivity  implements SharedPreferen
     // Foreground dispatch must be disabled before the activity leaves the foreground, matching the
     // enable in onResume.
     if (nfcAdapter != null) nfcAdapter.disableForegroundDispatch(this);
+
+    // The dialogs go with the foreground too: onResume shows them again while still needed, so
+    // none stack up or outlive the activity.
+    if (nfcDisabledDialog != null) nfcDisabledDialog.dismiss();
+    if (importantDialog != null) importantDialog.dismiss();
   }
 
   @Override
@@ -80,8 +85,8 @@ public class NewMainActivity extends FragmentActivity  implements SharedPreferen
       alertDialogBuilder.setPositiveButton("Открыть настройки", new OpenNfcSettingsListener(this));
       alertDialogBuilder.setNegativeButton("Продолжить без NFC", new NoOpDialogClickListener(this));
 
-      // A new dialog is built on each resume while NFC is unavailable. The field holds only the
-      // latest one.
+      // A new dialog is built on each resume while NFC is unavailable. onPause dismissed the one
+      // before.
       nfcDisabledDialog = alertDialogBuilder.create();
       nfcDisabledDialog.show();
     }
@@ -169,7 +174,7 @@ public class NewMainActivity extends FragmentActivity  implements SharedPreferen
   @Override
   public void onStop() {
     super.onStop();
-    App.pauseCounter += 7;
+    App.pauseCounter += 1;
     Log.i("TEST", "pause");
   }
 }
