@@ -1,30 +1,14 @@
 package a.b.h.a;
 
-import android.view.View;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import b.a.g;
-
 /**
- * Helpers shared by the screens and the card decoders. Multi-byte numbers on the cards are stored
+ * Decoders of the card's bytes. Multi-byte numbers on the cards are stored
  * least significant byte first.
  */
 public final class A {
-
-    /**
-     * The NavController of the host that holds this view.
-     */
-    public static g a(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getTag() instanceof g) {
-                return (g) v.getTag();
-            }
-        }
-        throw new IllegalStateException("View " + view + " does not have a NavController set");
-    }
 
     /**
      * Unsigned integer of the bytes, least significant first.

@@ -1,7 +1,5 @@
 package com.evdero.travelcardreader.view;
 
-import a.b.h.a.A;
-
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -18,6 +16,7 @@ import app.dialogs.BalanceFragment;
 import app.dialogs.HistoryFragment;
 import app.history.ui.TabPagerAdapter;
 
+import b.a.Navigation;
 import b.a.g;
 import b.a.i;
 import b.a.o;
@@ -49,7 +48,7 @@ public final class MainFragment extends Fragment implements View.OnClickListener
     public void onClick(View view) {
         // The current destination is the last back-stack entry when there is one, otherwise
         // navController.d.
-        g navController = A.a(view);
+        g navController = Navigation.findNavController(view);
         i currentDestination;
         if (navController.h.isEmpty()) {
             currentDestination = navController.d;
