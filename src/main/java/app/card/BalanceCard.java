@@ -1,7 +1,5 @@
 package app.card;
 
-import a.b.h.a.A;
-
 import android.util.Log;
 
 import java.text.DecimalFormat;
@@ -41,12 +39,12 @@ public class BalanceCard extends CardBase {
         // in both branches.
         if (typedata[0] == 4) {
             str = "96433078";
-            str += A.f(this.getSector(0).readBytes(0, 0, 7));
-            return new StringBuilder().append(str).append(String.valueOf(A.b(str))).toString();
+            str += CardBytes.numberDigits(this.getSector(0).readBytes(0, 0, 7));
+            return new StringBuilder().append(str).append(String.valueOf(CardBytes.checkDigit(str))).toString();
         } else {
             str = "96433078";
-            str += A.f(this.getSector(0).readBytes(0, 0, 4));
-            return new StringBuilder().append(str).append(String.valueOf(A.b(str))).toString();
+            str += CardBytes.numberDigits(this.getSector(0).readBytes(0, 0, 4));
+            return new StringBuilder().append(str).append(String.valueOf(CardBytes.checkDigit(str))).toString();
         }
     }
 
@@ -76,7 +74,7 @@ public class BalanceCard extends CardBase {
         try {
             // Only a literal "$" in the formatted text is replaced; other locale currency symbols
             // are kept.
-            return this.formatCurrency(A.e(this.getSector(4).readBytes(0, 0, 4))).replace("$", "₽");
+            return this.formatCurrency(CardBytes.roubles(this.getSector(4).readBytes(0, 0, 4))).replace("$", "₽");
         } catch (Throwable e) {
             return "Ошибка чтения баланса";
         }
@@ -84,7 +82,7 @@ public class BalanceCard extends CardBase {
 
     public String getLastTopUpDate() {
         try {
-            return A.b(this.getSector(4).readBytes(2, 2, 3));
+            return CardBytes.dateFromMinutes(this.getSector(4).readBytes(2, 2, 3));
         } catch (Throwable e) {
             return "Ошибка чтения даты последнего пополнения";
         }
@@ -92,7 +90,7 @@ public class BalanceCard extends CardBase {
 
     public String getLastTopUpAmount() {
         try {
-            return this.formatCurrency(A.e(this.getSector(4).readBytes(2, 8, 3)));
+            return this.formatCurrency(CardBytes.roubles(this.getSector(4).readBytes(2, 8, 3)));
         } catch (Throwable e) {
             return "Ошибка чтения суммы пополнения";
         }
@@ -100,7 +98,7 @@ public class BalanceCard extends CardBase {
 
     public String getRemainingResource() {
         try {
-            return A.b(this.getSector(4).readBytes(2, 2, 3));
+            return CardBytes.dateFromMinutes(this.getSector(4).readBytes(2, 2, 3));
         } catch (Throwable e) {
             return "Ошибка чтения ресурса суточного";
         }
@@ -109,7 +107,7 @@ public class BalanceCard extends CardBase {
     public int getExpiryDayOffset() {
         long vaidity;
         try {
-            vaidity = A.a(this.getSector(4).readBytes(2, 0, 1));
+            vaidity = CardBytes.unsignedValue(this.getSector(4).readBytes(2, 0, 1));
         } catch (Throwable e) {
             return -1;
         }
@@ -121,7 +119,7 @@ public class BalanceCard extends CardBase {
     public int getTripCount() {
         long countofTrip;
         try {
-            countofTrip = A.a(this.getSector(9).readBytes(0, 0, 1));
+            countofTrip = CardBytes.unsignedValue(this.getSector(9).readBytes(0, 0, 1));
         } catch (Throwable e) {
             return -1;
         }
@@ -131,7 +129,7 @@ public class BalanceCard extends CardBase {
 
     public String getActivationTime() {
         try {
-            return A.b(this.getSector(5).readBytes(0, 0, 3));
+            return CardBytes.dateFromMinutes(this.getSector(5).readBytes(0, 0, 3));
         } catch (Throwable e) {
             return "Ошибка чтения времени активации";
         }
@@ -139,14 +137,14 @@ public class BalanceCard extends CardBase {
 
     public String getLastTripDate() {
         try {
-            return A.b(this.getSector(5).readBytes(0, 0, 3));
+            return CardBytes.dateFromMinutes(this.getSector(5).readBytes(0, 0, 3));
         } catch (Throwable e) {
             return "Ошибка чтения времени последней поездки";}
     }
 
     public String getLastSubwayTripDate() {
         try {
-            return A.b(this.getSector(9).readBytes(2, 0, 3));
+            return CardBytes.dateFromMinutes(this.getSector(9).readBytes(2, 0, 3));
         } catch (Throwable e) {
             return "Ошибка чтения последнего проезда по подземке";}
     }
@@ -169,7 +167,7 @@ public class BalanceCard extends CardBase {
 
     public String getLastSurfaceTripDate() {
         try {
-            return A.d(this.getSector(12).readBytes(0, 9, 6));
+            return CardBytes.dateTimeWithSeconds(this.getSector(12).readBytes(0, 9, 6));
         } catch (Throwable e) {
             return "Ошибка чтения последнего проезда по наземному";
         }
@@ -177,7 +175,7 @@ public class BalanceCard extends CardBase {
 
     public String getLastFare() {
         try {
-            return this.formatCurrency(A.e(this.getSector(5).readBytes(0, 6, 2)));
+            return this.formatCurrency(CardBytes.roubles(this.getSector(5).readBytes(0, 6, 2)));
         } catch (Throwable e) {
             return "Ошибка чтения последней стоимости";
         }
@@ -187,7 +185,7 @@ public class BalanceCard extends CardBase {
         boolean isVaild;
         try {
             // A zero byte and a failed read both give false.
-            isVaild = (int) A.a(this.getSector(9).readBytes(0, 0, 1)) != 0;
+            isVaild = (int) CardBytes.unsignedValue(this.getSector(9).readBytes(0, 0, 1)) != 0;
         } catch (Throwable e) {
             return false;
         }
@@ -198,7 +196,7 @@ public class BalanceCard extends CardBase {
         boolean isVaild;
         try {
             // time is a count of minutes added to the start of the derived expiry day.
-            int time = (int) A.a(this.getSector(5).readBytes(0, 0, 3));
+            int time = (int) CardBytes.unsignedValue(this.getSector(5).readBytes(0, 0, 3));
             GregorianCalendar date = new GregorianCalendar();
             // Calendar is lenient, so a day past the month end rolls into later months. A failed
             // getExpiryDayOffset (-1) gives day 0, the last day of the previous year. Milliseconds
@@ -217,7 +215,7 @@ public class BalanceCard extends CardBase {
 
     public String getEndDateText() {
         try {
-            int time = (int) A.a(this.getSector(5).readBytes(0, 0, 3));
+            int time = (int) CardBytes.unsignedValue(this.getSector(5).readBytes(0, 0, 3));
             GregorianCalendar date = new GregorianCalendar();
             date.set('\u07da', 0, this.getExpiryDayOffset() + 1, 0, 0, 0);
             date.add(Calendar.MINUTE, time);
@@ -231,7 +229,7 @@ public class BalanceCard extends CardBase {
     public int getTicketType() {
         long type;
         try {
-            type = A.a(this.getSector(5).readBytes(1, 0, 1));
+            type = CardBytes.unsignedValue(this.getSector(5).readBytes(1, 0, 1));
         } catch (Throwable e) {
             return -1;
         }
@@ -242,7 +240,7 @@ public class BalanceCard extends CardBase {
     public int getTicketSubtype() {
         long subTypeValue;
         try {
-            subTypeValue = A.a(this.getSector(5).readBytes(1, 1, 1));
+            subTypeValue = CardBytes.unsignedValue(this.getSector(5).readBytes(1, 1, 1));
         } catch (Throwable e) {
             return -1;
         }
@@ -254,7 +252,7 @@ public class BalanceCard extends CardBase {
         boolean isZero;
         try {
             // A failed read returns false, the same result as a nonzero balance.
-            isZero = A.e(this.getSector(4).readBytes(0, 0, 4)) == 0;
+            isZero = CardBytes.roubles(this.getSector(4).readBytes(0, 0, 4)) == 0;
         } catch (Throwable e) {
             return false;
         }
@@ -264,7 +262,7 @@ public class BalanceCard extends CardBase {
     public String getTimeLeftText() {
         String error;
         try {
-            int time = (int) A.a(this.getSector(5).readBytes(0, 0, 3));
+            int time = (int) CardBytes.unsignedValue(this.getSector(5).readBytes(0, 0, 3));
             GregorianCalendar date = new GregorianCalendar();
             date.set('\u07da', 0, this.getExpiryDayOffset() + 1, 0, 0, 0);
 

@@ -1,7 +1,5 @@
 package app.card;
 
-import a.b.h.a.A;
-
 import android.util.Log;
 
 import java.util.Calendar;
@@ -28,8 +26,8 @@ public class TransportCard extends CardBase {
         if (data[0] == 4) {
             len = 7;
         }
-        String str = "96431078 " + A.f(this.getSector(0).readBytes(0, 0, len));
-        return str + " " + String.valueOf(A.a(str));
+        String str = "96431078 " + CardBytes.numberDigits(this.getSector(0).readBytes(0, 0, len));
+        return str + " " + String.valueOf(CardBytes.checkDigitIgnoringSpaces(str));
     }
 
     public String getCardNumberShort() {
@@ -39,17 +37,17 @@ public class TransportCard extends CardBase {
             len = 7;
         }
         // Same value as getCardNumber but without the two spaces.
-        String str = "96431078" + A.f(this.getSector(0).readBytes(0, 0, len));
-        return str + String.valueOf(A.a(str));
+        String str = "96431078" + CardBytes.numberDigits(this.getSector(0).readBytes(0, 0, len));
+        return str + String.valueOf(CardBytes.checkDigitIgnoringSpaces(str));
     }
 
     public String getLastTravelDate() {
         Log.i(this.logTag, "getLastTravelDate");
-        return A.c(this.getSector(8).readBytes(0, 10, 5));
+        return CardBytes.dateTime(this.getSector(8).readBytes(0, 10, 5));
     }
 
     public String getLastValidationDate() {
-        return A.c(this.getSector(8).readBytes(2, 1, 5));
+        return CardBytes.dateTime(this.getSector(8).readBytes(2, 1, 5));
     }
 
     public String getLastTripRaw() {
@@ -59,7 +57,7 @@ public class TransportCard extends CardBase {
             sb.append(data[i]);
             sb.append(" ");
         }
-        return A.d(this.getSector(12).readBytes(0, 9, 6));
+        return CardBytes.dateTimeWithSeconds(this.getSector(12).readBytes(0, 9, 6));
     }
 
     public int getDaysRemaining() {

@@ -11,7 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import a.b.h.a.A;
+import app.card.CardBytes;
 import app.cardreader.TransportCardReader;
 import app.history2.HistoryEntry;
 
@@ -140,16 +140,16 @@ public class CardReadingTest extends AppTestBase {
 
     @Test
     public void decoders() {
-        assertEquals(0x563412L, A.a(new byte[]{0x12, 0x34, 0x56}));
-        assertEquals(0xFFFFFFFFL, A.a(new byte[]{-1, -1, -1, -1}));
-        assertEquals(123, A.e(new byte[]{0x39, 0x30, 0, 0}));
-        assertEquals("0000000255", A.f(new byte[]{-1, 0, 0, 0}));
-        assertEquals(3, A.b("7992739871"));
-        assertEquals(3, A.a("7992 7398 71"));
-        assertEquals(0, A.b("0"));
-        assertEquals("02.01.2010 01:05", A.b(new byte[]{(byte) 0xE1, 0x05, 0}));
-        assertEquals("15.03.2024 09:30", A.c(new byte[]{24, 3, 15, 9, 30}));
-        assertEquals("31.12.2030 23:59:58", A.d(new byte[]{30, 12, 31, 23, 59, 58}));
+        assertEquals(0x563412L, CardBytes.unsignedValue(new byte[]{0x12, 0x34, 0x56}));
+        assertEquals(0xFFFFFFFFL, CardBytes.unsignedValue(new byte[]{-1, -1, -1, -1}));
+        assertEquals(123, CardBytes.roubles(new byte[]{0x39, 0x30, 0, 0}));
+        assertEquals("0000000255", CardBytes.numberDigits(new byte[]{-1, 0, 0, 0}));
+        assertEquals(3, CardBytes.checkDigit("7992739871"));
+        assertEquals(3, CardBytes.checkDigitIgnoringSpaces("7992 7398 71"));
+        assertEquals(0, CardBytes.checkDigit("0"));
+        assertEquals("02.01.2010 01:05", CardBytes.dateFromMinutes(new byte[]{(byte) 0xE1, 0x05, 0}));
+        assertEquals("15.03.2024 09:30", CardBytes.dateTime(new byte[]{24, 3, 15, 9, 30}));
+        assertEquals("31.12.2030 23:59:58", CardBytes.dateTimeWithSeconds(new byte[]{30, 12, 31, 23, 59, 58}));
     }
 
     static String clipboard(NewMainActivity activity) {

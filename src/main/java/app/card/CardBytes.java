@@ -1,4 +1,4 @@
-package a.b.h.a;
+package app.card;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -8,12 +8,12 @@ import java.util.GregorianCalendar;
  * Decoders of the card's bytes. Multi-byte numbers on the cards are stored
  * least significant byte first.
  */
-public final class A {
+public final class CardBytes {
 
     /**
      * Unsigned integer of the bytes, least significant first.
      */
-    public static long a(byte[] data) {
+    public static long unsignedValue(byte[] data) {
         long value = 0;
         for (int i = data.length - 1; i >= 0; i--) {
             value = (value << 8) | (data[i] & 0xff);
@@ -24,28 +24,28 @@ public final class A {
     /**
      * Money amount in whole roubles; the card stores kopecks.
      */
-    public static int e(byte[] data) {
-        return (int) (a(data) / 100);
+    public static int roubles(byte[] data) {
+        return (int) (unsignedValue(data) / 100);
     }
 
     /**
      * Card number digits made of the UID bytes: their unsigned value, at least ten digits.
      */
-    public static String f(byte[] uid) {
-        return String.format("%010d", a(uid));
+    public static String numberDigits(byte[] uid) {
+        return String.format("%010d", unsignedValue(uid));
     }
 
     /**
      * Luhn check digit of the digits, spaces ignored.
      */
-    public static int a(String number) {
-        return b(number.replace(" ", ""));
+    public static int checkDigitIgnoringSpaces(String number) {
+        return checkDigit(number.replace(" ", ""));
     }
 
     /**
      * Luhn check digit of the digits.
      */
-    public static int b(String number) {
+    public static int checkDigit(String number) {
         int sum = 0;
         for (int i = number.length() - 1, doubled = 1; i >= 0; i--, doubled ^= 1) {
             int digit = (number.charAt(i) - '0') << doubled;
@@ -57,16 +57,16 @@ public final class A {
     /**
      * Three bytes of minutes since 01.01.2010 00:00, the base the daily pass counts from.
      */
-    public static String b(byte[] minutes) {
+    public static String dateFromMinutes(byte[] minutes) {
         Calendar date = new GregorianCalendar(2010, Calendar.JANUARY, 1);
-        date.add(Calendar.MINUTE, (int) a(minutes));
+        date.add(Calendar.MINUTE, (int) unsignedValue(minutes));
         return new SimpleDateFormat("dd.MM.yyyy HH:mm").format(date.getTime());
     }
 
     /**
      * Five bytes: year since 2000, month counted from 1, day, hour and minute.
      */
-    public static String c(byte[] data) {
+    public static String dateTime(byte[] data) {
         Calendar date = new GregorianCalendar(data[0] + 2000, data[1] - 1, data[2], data[3], data[4]);
         return new SimpleDateFormat("dd.MM.yyyy HH:mm").format(date.getTime());
     }
@@ -74,7 +74,7 @@ public final class A {
     /**
      * Six bytes: year since 2000, month counted from 1, day, hour, minute and second.
      */
-    public static String d(byte[] data) {
+    public static String dateTimeWithSeconds(byte[] data) {
         Calendar date = new GregorianCalendar(data[0] + 2000, data[1] - 1, data[2], data[3], data[4], data[5]);
         return new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").format(date.getTime());
     }
