@@ -35,7 +35,7 @@ public final class BottomSheetSlideListener extends BottomSheetBehavior.BottomSh
             if ((double)bg.getAlpha() < 0.05D) {
                 bg = host._$_findCachedViewById(ResourceIds.bg);
                 Intrinsics.checkExpressionValueIsNotNull(bg, "bg");
-                bg.setVisibility(8);
+                bg.setVisibility(View.GONE);
             }
 
         }

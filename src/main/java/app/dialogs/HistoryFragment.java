@@ -147,8 +147,8 @@ public final class HistoryFragment
     this.bottomSheetBehavior = localBottomSheetBehavior1;
     ((TextView)_$_findCachedViewById(ResourceIds.sort)).setOnClickListener((View.OnClickListener)this);
     _$_findCachedViewById(ResourceIds.bg).setOnClickListener((View.OnClickListener)this);
-    // 1 is vertical orientation, not reversed.
-    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+    // Vertical, not reversed.
+    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
     RecyclerView historyRecyclerView = (RecyclerView)_$_findCachedViewById(ResourceIds.historyRecyclerView);
     Intrinsics.checkExpressionValueIsNotNull(historyRecyclerView, "historyRecyclerView");
     historyRecyclerView.setLayoutManager((RecyclerView.LayoutManager)localLinearLayoutManager);
@@ -159,8 +159,8 @@ public final class HistoryFragment
     if (bottomSheetBehavior == null) {
       Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
     }
-    // 5 is STATE_HIDDEN, so the sort sheet starts out of sight until the sort label is tapped.
-    bottomSheetBehavior.setState(5);
+    // Hidden, so the sort sheet starts out of sight until the sort label is tapped.
+    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     BottomSheetBehavior<LinearLayout> bottomSheetBehavior1 = this.bottomSheetBehavior;
     if (bottomSheetBehavior1 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
@@ -270,8 +270,8 @@ public final class HistoryFragment
       if (localBottomSheetBehavior == null) {
         Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
       }
-      // 4 is STATE_COLLAPSED, so the sheet shows at its peek height.
-      localBottomSheetBehavior.setState(4);
+      // Collapsed, so the sheet shows at its peek height.
+      localBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
     else {
       if (Intrinsics.areEqual(view, _$_findCachedViewById(ResourceIds.bg))) {
@@ -279,7 +279,7 @@ public final class HistoryFragment
         if (localBottomSheetBehavior == null) {
           Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
         }
-        localBottomSheetBehavior.setState(5);
+        localBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
       }
     }
   }
@@ -293,8 +293,7 @@ public final class HistoryFragment
     Intrinsics.checkParameterIsNotNull(group, "group");
     Context thisContext = getContext();
     String message = "check id == " + checkedId;
-    // 1 is Toast.LENGTH_LONG.
-    Toast.makeText(thisContext, message, 1).show();
+    Toast.makeText(thisContext, message, Toast.LENGTH_LONG).show();
     App.displayMode = checkedId;
   }
   
@@ -350,11 +349,11 @@ public final class HistoryFragment
     }
     RecyclerView historyRecyclerView1 = (RecyclerView)_$_findCachedViewById(ResourceIds.historyRecyclerView);
     Intrinsics.checkExpressionValueIsNotNull(historyRecyclerView1, "historyRecyclerView");
-    // 0 is VISIBLE and 8 is GONE, so only one of the list and the empty text is on screen.
-    historyRecyclerView1.setVisibility(0);
+    // Only one of the list and the empty text is on screen.
+    historyRecyclerView1.setVisibility(View.VISIBLE);
     TextView emptyDataBaseTV = (TextView)_$_findCachedViewById(ResourceIds.emptyDataBaseTV);
     Intrinsics.checkExpressionValueIsNotNull(emptyDataBaseTV, "emptyDataBaseTV");
-    emptyDataBaseTV.setVisibility(8);
+    emptyDataBaseTV.setVisibility(View.GONE);
   }
   
   /**
@@ -363,10 +362,10 @@ public final class HistoryFragment
   public void showEmptyView() {
     RecyclerView historyRecyclerView = (RecyclerView)_$_findCachedViewById(ResourceIds.historyRecyclerView);
     Intrinsics.checkExpressionValueIsNotNull(historyRecyclerView, "historyRecyclerView");
-    historyRecyclerView.setVisibility(8);
+    historyRecyclerView.setVisibility(View.GONE);
     TextView emptyDataBaseTV = (TextView)_$_findCachedViewById(ResourceIds.emptyDataBaseTV);
     Intrinsics.checkExpressionValueIsNotNull(emptyDataBaseTV, "emptyDataBaseTV");
-    emptyDataBaseTV.setVisibility(0);
+    emptyDataBaseTV.setVisibility(View.VISIBLE);
   }
   
   /**

@@ -24,7 +24,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
 
     public SwipeDeleteCallback(HistoryAdapter adapter, int background) {
         // no drag directions, swipe to the left only
-        super(0, 4);
+        super(0, ItemTouchHelper.LEFT);
 
         this.adapter = adapter;
         deleteIcon = ContextCompat.getDrawable(adapter.context, R.drawable.ic_delete);
