@@ -201,7 +201,7 @@ public class BalanceCard extends CardBase {
             // Calendar is lenient, so a day past the month end rolls into later months. A failed
             // getExpiryDayOffset (-1) gives day 0, the last day of the previous year. Milliseconds
             // keep their current value.
-            date.set(2010, 0, this.getExpiryDayOffset() + 1, 0, 0, 0);
+            date.set(2010, Calendar.JANUARY, this.getExpiryDayOffset() + 1, 0, 0, 0);
             date.add(Calendar.MINUTE, time);
             Calendar now = new GregorianCalendar();
             // True while the end time is now or later.
@@ -217,7 +217,7 @@ public class BalanceCard extends CardBase {
         try {
             int time = (int) CardBytes.unsignedValue(this.getSector(5).readBytes(0, 0, 3));
             GregorianCalendar date = new GregorianCalendar();
-            date.set(2010, 0, this.getExpiryDayOffset() + 1, 0, 0, 0);
+            date.set(2010, Calendar.JANUARY, this.getExpiryDayOffset() + 1, 0, 0, 0);
             date.add(Calendar.MINUTE, time);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
             return simpleDateFormat.format(date.getTime());
@@ -264,7 +264,7 @@ public class BalanceCard extends CardBase {
         try {
             int time = (int) CardBytes.unsignedValue(this.getSector(5).readBytes(0, 0, 3));
             GregorianCalendar date = new GregorianCalendar();
-            date.set(2010, 0, this.getExpiryDayOffset() + 1, 0, 0, 0);
+            date.set(2010, Calendar.JANUARY, this.getExpiryDayOffset() + 1, 0, 0, 0);
 
             date.add(Calendar.MINUTE, time);
 
